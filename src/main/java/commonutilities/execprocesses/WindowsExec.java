@@ -73,15 +73,15 @@ public class WindowsExec {
             // Runtime.exec splits the command on whitespace, so an argument containing spaces
             // arrives as several arguments.
             Process proc = rt.exec(command);
-            // Without a receiver both streams go to the console, prefixed by the gobbler thread
-            // but with no stream type.
-            if (rcvr == null) {
-                errorGobbler = new StreamGobbler(proc.getErrorStream(), "STDERR", true);
-                outputGobbler = new StreamGobbler(proc.getInputStream(), "STDOUT", true);
-            }
-            else if (returnResponse) {
+            if (returnResponse) {
                 errorGobbler = new StreamGobbler(proc.getErrorStream(), "STDERR", false);
                 outputGobbler = new StreamGobbler(proc.getInputStream(), "STDOUT",false);
+            }
+            // Without a receiver both streams go to the console, prefixed by the gobbler thread
+            // but with no stream type.
+            else if (rcvr == null) {
+                errorGobbler = new StreamGobbler(proc.getErrorStream(), "STDERR", true);
+                outputGobbler = new StreamGobbler(proc.getInputStream(), "STDOUT", true);
             }
             else {
                 errorGobbler = new StreamGobbler(proc.getErrorStream(), "STDERR", rcvr, showType);

@@ -80,6 +80,7 @@ public class WindowsExecTest {
         exec.executeCommand();
 
         assertEquals(a + "\n" + b + "\n", exec.getReturnString());
+        assertFalse(console.toString(), console.toString().contains(folder.getRoot().getPath()));
     }
 
     @Test
