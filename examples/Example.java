@@ -1,5 +1,4 @@
 import java.awt.BorderLayout;
-import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
@@ -17,7 +16,7 @@ import commonutilities.swing.LookAndFeelHandler;
  */
 public class Example {
 
-    public static void main(String[] args) throws InterruptedException {
+    public static void main(String[] args) {
         String command = args.length > 0 ? String.join(" ", args) : "ls";
 
         // 1. Output straight to the console.
@@ -28,10 +27,9 @@ public class Example {
         returning.executeCommand();
         String returned = returning.getReturnString();
 
-        // 3. Every line streamed to a receiver, prefixed STDOUT> or STDERR>. Both gobblers and
-        // WindowsExec itself call processComplete, so all lines are in after three calls.
+        // 3. Every line streamed to a receiver, prefixed STDOUT> or STDERR>. All lines are in
+        // when executeCommand returns.
         StringBuffer streamed = new StringBuffer();
-        CountDownLatch done = new CountDownLatch(3);
         new WindowsExec(command, new StreamReceiver() {
             @Override
             public void processStringFromStream(String line) {
@@ -40,10 +38,8 @@ public class Example {
 
             @Override
             public void processComplete() {
-                done.countDown();
             }
         }, true).executeCommand();
-        done.await();
 
         SwingUtilities.invokeLater(() -> {
             JFrame frame = new JFrame("CommonUtilities example");

@@ -95,11 +95,7 @@ class StreamGobbler extends Thread {
                     }
                 }
             }
-            // Sent only when the stream ends normally; after an IOException the receiver hears
-            // nothing from this thread.
-            if (rcvr != null) {
-                rcvr.processComplete();
-            }
+            br.close();
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }

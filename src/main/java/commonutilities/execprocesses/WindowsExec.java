@@ -73,6 +73,8 @@ public class WindowsExec {
             // Runtime.exec splits the command on whitespace, so an argument containing spaces
             // arrives as several arguments.
             Process proc = rt.exec(command);
+            // Nothing is ever written to the command's stdin, so it is closed at once.
+            proc.getOutputStream().close();
             if (returnResponse) {
                 errorGobbler = new StreamGobbler(proc.getErrorStream(), "STDERR", false);
                 outputGobbler = new StreamGobbler(proc.getInputStream(), "STDOUT",false);
@@ -96,8 +98,9 @@ public class WindowsExec {
             // after this returns.
             int exitVal = proc.waitFor();
             if (rcvr != null) {
-                // The receiver also gets processComplete from each gobbler, so it may be notified
-                // three times, from different threads, in any order.
+                // Notified once, on this thread, after both gobblers have delivered every line.
+                errorGobbler.join();
+                outputGobbler.join();
                 rcvr.processComplete();
             } else if(returnResponse) {
                 // wait until all of stdout has been collected
@@ -112,6 +115,7 @@ public class WindowsExec {
         } catch (InterruptedException e) {
             // On interruption the gobbler threads and the process keep running.
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -10,8 +10,6 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,13 +26,12 @@ public class WindowsExecTest {
     private PrintStream originalOut;
 
     /**
-     * Collects every line it is given and counts down once per processComplete: the two
-     * gobblers and WindowsExec itself each send one.
+     * Collects every line it is given and, at each processComplete, how many lines had come.
      */
     private static class CollectingReceiver implements StreamReceiver {
 
         final List<String> lines = Collections.synchronizedList(new ArrayList<String>());
-        final CountDownLatch completions = new CountDownLatch(3);
+        final List<Integer> linesAtCompletion = Collections.synchronizedList(new ArrayList<Integer>());
 
         @Override
         public void processStringFromStream(String line) {
@@ -43,7 +40,7 @@ public class WindowsExecTest {
 
         @Override
         public void processComplete() {
-            completions.countDown();
+            linesAtCompletion.add(lines.size());
         }
     }
 
@@ -91,7 +88,8 @@ public class WindowsExecTest {
 
         CollectingReceiver typed = new CollectingReceiver();
         new WindowsExec(command, typed, true).executeCommand();
-        assertTrue(typed.completions.await(5, TimeUnit.SECONDS));
+        Thread.sleep(200);
+        assertEquals(Collections.singletonList(2), typed.linesAtCompletion);
         assertEquals(2, typed.lines.size());
         assertTrue(typed.lines.toString(), typed.lines.contains("STDOUT>" + a));
         assertTrue(typed.lines.toString(), typed.lines.stream()
@@ -99,7 +97,6 @@ public class WindowsExecTest {
 
         CollectingReceiver bare = new CollectingReceiver();
         new WindowsExec(command, bare).executeCommand();
-        assertTrue(bare.completions.await(5, TimeUnit.SECONDS));
         assertEquals(2, bare.lines.size());
         assertTrue(bare.lines.toString(), bare.lines.contains(a));
         assertTrue(bare.lines.toString(), bare.lines.stream()
