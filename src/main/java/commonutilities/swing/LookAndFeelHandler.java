@@ -46,11 +46,11 @@ public class LookAndFeelHandler {
 
     public String[] getAvailLookAndFeelsByClassName() {
         UIManager.LookAndFeelInfo[] availLookAndFeels = UIManager.getInstalledLookAndFeels();
-        String[] lookAndFeelNames = new String[availLookAndFeels.length];
+        String[] lookAndFeelClassNames = new String[availLookAndFeels.length];
         for (int i = 0; i < availLookAndFeels.length; i++) {
-            lookAndFeelNames[i] = availLookAndFeels[i].getClassName();
+            lookAndFeelClassNames[i] = availLookAndFeels[i].getClassName();
         }
-        return lookAndFeelNames;
+        return lookAndFeelClassNames;
     }
 
     public final Map<String, String> mapNameToClassName() {
